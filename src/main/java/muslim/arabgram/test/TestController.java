@@ -1,0 +1,102 @@
+package muslim.arabgram.test;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import java.util.StringTokenizer;
+
+/**
+ * Steps through the words of the Arabic sentence one at a time and builds an HTML report of the
+ * answers.
+ */
+public class TestController {
+	public interface Interface {
+		public void onNextTest(SpannableString sentence,
+				String[] answers);
+
+		public void onEndTest(String result);
+	}
+
+	private StringTokenizer tokenizer;
+	private int currentTest;
+	private Interface testInterface;
+	private String resultString;
+	private int TEST_COUNT;
+	private Test test;
+    private String currentWord;
+
+
+    public TestController(Interface testInterface, Test test) {
+		this.testInterface = testInterface;
+		this.test = test;
+		currentTest = 0;
+		tokenizer = new StringTokenizer(test.getArSentence());
+		// One step per whitespace-separated token, so the variants in the test must number at
+		// least this many.
+		TEST_COUNT = tokenizer.countTokens();
+		resultString = "";
+	}
+
+	public void startTest() {
+        currentWord = tokenizer.nextToken();
+        testInterface.onNextTest(showWord(test.getArSentence(), currentWord), test
+                .getAnswers(currentTest));
+	}
+
+	public void nextTest(int pos) {
+		addResult(pos);
+		currentTest++;
+		// The last step reports the accumulated HTML and does not take another token.
+		if (currentTest == TEST_COUNT) {
+			testInterface.onEndTest(resultString);
+		} else {
+            currentWord = tokenizer.nextToken();
+
+            testInterface.onNextTest(showWord(test.getArSentence(), currentWord), test
+                    .getAnswers(currentTest));
+		}
+	}
+
+	public void addResult(int pos) {
+		String textColor;
+        int rightAnswerPos = test.getRightAnswers()[currentTest];
+
+		String userAnswer;
+		// -1 means no answer was chosen; it never equals a valid right index, so the step counts
+		// as wrong.
+		if (pos == -1)
+			userAnswer = "Ответ не выбран";
+		else
+			userAnswer = test.getAnswers(currentTest)[pos];
+
+		String rightAnswer;
+		if (pos == rightAnswerPos) {
+			textColor = "#009900";
+			rightAnswer = userAnswer;
+		} else {
+			textColor = "#990000";
+			rightAnswer = test.getAnswers(currentTest)[test
+					.getRightAnswers()[currentTest]];
+		}
+
+		resultString += "<font color=\"" + textColor + "\">" + currentWord
+				+ "</font>." + (currentTest + 1) + "<br><br>" + "<b>Ваш ответ:</b> "
+                + userAnswer + "<br><br>";
+		if (pos != rightAnswerPos) {
+			resultString += "<b>Правильный ответ:</b> " + rightAnswer
+					+ "<br><br>";
+		}
+	}
+
+	private SpannableString showWord(String text, String word) {
+		// indexOf finds the first occurrence, so a repeated word is always highlighted at its
+		// first position.
+		int pos1 = text.indexOf(word);
+		int pos2 = pos1 + word.length();
+
+		SpannableString ss = new SpannableString(text);
+		ss.setSpan(new ForegroundColorSpan(0xffff0000), pos1, pos2, 0);
+
+		return ss;
+	}
+}
