@@ -3,6 +3,7 @@ package muslim.arabgram.fragments;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -72,17 +73,17 @@ public class LessonFragment extends Fragment {
 		textSpanizator.formatText(tvLessonName, 1, lessonName);
 
 		// The lesson file is read off the UI thread, and the spans are applied back on the UI
-		// thread because views may only be touched there.
+		// thread because views may only be touched there. The activity is taken here, since
+		// getActivity() is null once the user has left the lesson.
+		final FragmentActivity activity = getActivity();
 		Runnable r = new Runnable() {
 
 			@Override
 			public void run() {
-				LessonLoader lessonLoader = new LessonLoader(getActivity());
+				LessonLoader lessonLoader = new LessonLoader(activity);
 				final String lessonText = lessonLoader.loadLesson(fileName);
 
-				// getActivity() returns null once the fragment is detached, so leaving the screen
-				// before loading ends makes this call throw.
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {

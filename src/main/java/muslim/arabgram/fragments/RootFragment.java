@@ -29,9 +29,6 @@ public class RootFragment extends Fragment {
 
 		FragmentTransaction setFirstFragment = getChildFragmentManager()
 				.beginTransaction();
-		// The first child also goes on the child back stack, so Back can pop it and leave the
-		// container empty.
-		setFirstFragment.addToBackStack(null);
 		setFirstFragment.add(R.id.fragmentContainer, childFragment);
 		setFirstFragment.commit();
 

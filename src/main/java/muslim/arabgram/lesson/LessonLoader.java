@@ -1,6 +1,8 @@
 package muslim.arabgram.lesson;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -69,10 +71,15 @@ public class LessonLoader {
 		    br.close();
 		}
 		catch (IOException e) {
-			// This runs on the loader thread in LessonFragment, where showing a Toast needs a
+			// This runs on the loader thread in LessonFragment, so the Toast is shown on the main
 			// Looper.
-			Toast.makeText(context, "Ошибка при чтении урока",
-					Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "Ошибка при чтении урока",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		return buf.toString();
 	}

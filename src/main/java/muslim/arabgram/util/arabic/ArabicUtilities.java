@@ -19,7 +19,7 @@ public class ArabicUtilities {
 	public static boolean isArabicCharacter(char symbol) {
 		// The pattern is compiled on every call, and the methods below call this once per
 		// character.
-		Pattern pat = Pattern.compile("[\\p{InArabic})]");
+		Pattern pat = Pattern.compile("[\\p{InArabic}]");
 		Matcher m = pat.matcher("" + symbol);
 		return m.find();
 	}
