@@ -2,13 +2,13 @@ package muslim.arabgram;
 
 import static muslim.arabgram.MainActivityTest.click;
 import static muslim.arabgram.MainActivityTest.idle;
+import static muslim.arabgram.MainActivityTest.onTop;
 import static muslim.arabgram.MainActivityTest.pageList;
 import static muslim.arabgram.MainActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.ListView;
@@ -38,10 +38,6 @@ public class LessonsTest {
 		idle();
 	}
 
-	private Fragment onTop() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
 	/** Waits for the lesson's loader threads to hand their work to the UI thread. */
 	private static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -53,8 +49,8 @@ public class LessonsTest {
 	@Test
 	public void lessonShowsItsTextAndOpensItsTests() throws InterruptedException {
 		click(pageList(activity, 0), 0);
-		assertTrue(onTop() instanceof LessonFragment);
-		TextView name = (TextView) onTop().getView().findViewById(R.id.tvLessonName);
+		assertTrue(onTop(activity) instanceof LessonFragment);
+		TextView name = (TextView) onTop(activity).getView().findViewById(R.id.tvLessonName);
 		assertEquals("Урок 1. Именное предложение (الجُمْلَةُ الاسْمِيَّةُ)", name.getText().toString());
 
 		TextView text = (TextView) activity.findViewById(R.id.tvLessonText);
@@ -69,8 +65,8 @@ public class LessonsTest {
 
 		activity.findViewById(R.id.btnTakeTheTest).performClick();
 		idle();
-		assertTrue(onTop() instanceof TestsListFragment);
-		ListView tests = (ListView) onTop().getView();
+		assertTrue(onTop(activity) instanceof TestsListFragment);
+		ListView tests = (ListView) onTop(activity).getView();
 		assertEquals(2, tests.getCount());
 		assertEquals("Мальчик прилежный", row(tests, 1));
 
@@ -78,7 +74,7 @@ public class LessonsTest {
 		idle();
 		activity.onBackPressed();
 		idle();
-		assertEquals(null, onTop());
+		assertEquals(null, onTop(activity));
 	}
 
 	@Test
@@ -95,6 +91,6 @@ public class LessonsTest {
 
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Ошибка при чтении урока", ShadowToast.getTextOfLatestToast());
-		assertEquals(lesson, onTop());
+		assertEquals(lesson, onTop(activity));
 	}
 }

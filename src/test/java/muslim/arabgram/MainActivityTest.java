@@ -42,6 +42,11 @@ public class MainActivityTest {
 				.findFragmentById(R.id.fragmentContainer).getView();
 	}
 
+	/** The topmost screen opened over the pages, or null. */
+	static Fragment onTop(MainActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
 	static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.tvLessonName)).getText().toString();

@@ -2,6 +2,7 @@ package muslim.arabgram;
 
 import static muslim.arabgram.MainActivityTest.click;
 import static muslim.arabgram.MainActivityTest.idle;
+import static muslim.arabgram.MainActivityTest.onTop;
 import static muslim.arabgram.MainActivityTest.pageList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -39,10 +39,6 @@ public class TestRunTest {
 		idle();
 	}
 
-	private Fragment onTop() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
 	private boolean upShown() {
 		return (activity.getSupportActionBar().getDisplayOptions()
 				& ActionBar.DISPLAY_HOME_AS_UP) != 0;
@@ -60,7 +56,7 @@ public class TestRunTest {
 	public void testRunsWordByWordToResultAndUpReturnsToList() {
 		ListView list = pageList(activity, 1);
 		click(list, 1);
-		assertTrue(onTop() instanceof TestFragment);
+		assertTrue(onTop(activity) instanceof TestFragment);
 		TextView arabic = (TextView) activity.findViewById(R.id.tvArabic);
 		Spanned sentence = (Spanned) arabic.getText();
 		ForegroundColorSpan red = sentence.getSpans(0, sentence.length(), ForegroundColorSpan.class)[0];
@@ -73,7 +69,7 @@ public class TestRunTest {
 		answer(0);
 		answer(-1);
 
-		assertTrue(onTop() instanceof ResultFragment);
+		assertTrue(onTop(activity) instanceof ResultFragment);
 		String result = ((TextView) activity.findViewById(R.id.tvResult)).getText().toString();
 		assertTrue(result.contains("Ваш ответ: Мубтада (подлежащее)"));
 		assertTrue(result.contains("Правильный ответ: Предлог"));
@@ -87,7 +83,7 @@ public class TestRunTest {
 
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		idle();
-		assertNull(onTop());
+		assertNull(onTop(activity));
 		assertTrue(!upShown());
 		assertEquals(list, pageList(activity, 1));
 	}
@@ -103,7 +99,7 @@ public class TestRunTest {
 		idle();
 
 		assertEquals("Ошибка при чтении теста", ShadowToast.getTextOfLatestToast());
-		assertNull(onTop());
+		assertNull(onTop(activity));
 	}
 
 	@Test
