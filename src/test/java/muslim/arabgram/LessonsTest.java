@@ -3,6 +3,7 @@ package muslim.arabgram;
 import static muslim.arabgram.MainActivityTest.click;
 import static muslim.arabgram.MainActivityTest.idle;
 import static muslim.arabgram.MainActivityTest.onTop;
+import static muslim.arabgram.MainActivityTest.open;
 import static muslim.arabgram.MainActivityTest.pageList;
 import static muslim.arabgram.MainActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -85,9 +86,7 @@ public class LessonsTest {
 		arguments.putString("testname", "tests/lesson1.txt");
 		LessonFragment lesson = new LessonFragment();
 		lesson.setArguments(arguments);
-		activity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-				.add(R.id.container, lesson).commit();
-		idle();
+		open(activity, lesson);
 
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Ошибка при чтении урока", ShadowToast.getTextOfLatestToast());

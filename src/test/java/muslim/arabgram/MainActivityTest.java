@@ -47,6 +47,13 @@ public class MainActivityTest {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
+	/** Opens a screen over the pages as the app's lists do. */
+	static void open(MainActivity activity, Fragment screen) {
+		activity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+				.add(R.id.container, screen).commit();
+		idle();
+	}
+
 	static String row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(R.id.tvLessonName)).getText().toString();

@@ -3,6 +3,7 @@ package muslim.arabgram;
 import static muslim.arabgram.MainActivityTest.click;
 import static muslim.arabgram.MainActivityTest.idle;
 import static muslim.arabgram.MainActivityTest.onTop;
+import static muslim.arabgram.MainActivityTest.open;
 import static muslim.arabgram.MainActivityTest.pageList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -94,9 +95,7 @@ public class TestRunTest {
 		arguments.putString("filename", "missing.xml");
 		TestFragment test = new TestFragment();
 		test.setArguments(arguments);
-		activity.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-				.add(R.id.container, test).commit();
-		idle();
+		open(activity, test);
 
 		assertEquals("Ошибка при чтении теста", ShadowToast.getTextOfLatestToast());
 		assertNull(onTop(activity));
