@@ -28,7 +28,7 @@ import muslim.arabgram.fragments.LessonFragment;
 import muslim.arabgram.fragments.TestsListFragment;
 import muslim.arabgram.util.arabic.CustomTypefaceSpan;
 
-/** The lessons list, a lesson, its tests and an unreadable lesson file. */
+/** The lessons list, a lesson, its tests, an unreadable lesson file and leaving early. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
 	private MainActivity activity;
@@ -91,5 +91,24 @@ public class LessonsTest {
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Ошибка при чтении урока", ShadowToast.getTextOfLatestToast());
 		assertEquals(lesson, onTop(activity));
+	}
+
+	@Test
+	public void leavingLessonBeforeItLoadsDoesNotCrash() throws InterruptedException {
+		Throwable[] failure = new Throwable[1];
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+		TextView text;
+		// The loader thread waits on the asset manager until the lesson has been left.
+		synchronized (activity.getAssets()) {
+			click(pageList(activity, 0), 0);
+			text = (TextView) activity.findViewById(R.id.tvLessonText);
+			activity.onBackPressed();
+			idle();
+			assertEquals(null, onTop(activity));
+		}
+		await(() -> failure[0] != null || text.length() > 0);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertEquals(null, failure[0]);
 	}
 }

@@ -18,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The start: both lists and Back through the nested test lists. */
+/** The start: both lists, Back through the nested test lists, and a restore. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 
@@ -95,5 +98,19 @@ public class MainActivityTest {
 		idle();
 		assertNotNull(pageList(activity, 1));
 		assertEquals(top, pageList(activity, 1));
+	}
+
+	@Test
+	public void restoresPagesAndOpenCategoryAfterRecreate() {
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+		idle();
+		click(pageList(activity, 1), 0);
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(2, pageList(activity, 0).getCount());
+		assertEquals("Дом большой", row(pageList(activity, 1), 0));
+		activity.onBackPressed();
+		idle();
+		assertEquals("Именное предложение", row(pageList(activity, 1), 0));
 	}
 }

@@ -17,6 +17,10 @@ public class RootFragment extends Fragment {
 
 	private Fragment childFragment;
 
+	/** Used when the system re-creates the fragment; the child manager then restores the child. */
+	public RootFragment() {
+	}
+
 	public RootFragment(Fragment childFragment) {
 		this.childFragment = childFragment;
 	}
@@ -29,7 +33,9 @@ public class RootFragment extends Fragment {
 
 		FragmentTransaction setFirstFragment = getChildFragmentManager()
 				.beginTransaction();
-		setFirstFragment.add(R.id.fragmentContainer, childFragment);
+		// After a restore the child manager has brought the child back itself.
+		if (childFragment != null)
+			setFirstFragment.add(R.id.fragmentContainer, childFragment);
 		setFirstFragment.commit();
 
 		return view;

@@ -24,6 +24,7 @@ public class TestController {
 	private int TEST_COUNT;
 	private Test test;
     private String currentWord;
+    private int wordEnd;
 
 
     public TestController(Interface testInterface, Test test) {
@@ -89,10 +90,11 @@ public class TestController {
 	}
 
 	private SpannableString showWord(String text, String word) {
-		// indexOf finds the first occurrence, so a repeated word is always highlighted at its
-		// first position.
-		int pos1 = text.indexOf(word);
+		// Searched from the end of the previous word, so a repeated word is highlighted where the
+		// current step is.
+		int pos1 = text.indexOf(word, wordEnd);
 		int pos2 = pos1 + word.length();
+		wordEnd = pos2;
 
 		SpannableString ss = new SpannableString(text);
 		ss.setSpan(new ForegroundColorSpan(0xffff0000), pos1, pos2, 0);

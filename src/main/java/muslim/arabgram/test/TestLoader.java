@@ -3,6 +3,7 @@ package muslim.arabgram.test;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -124,19 +125,20 @@ public class TestLoader {
 	}
 
 	/**
-	 * Reads the whole asset with the platform default charset. available() is taken as the full
-	 * size, and a single read() call may return fewer bytes.
+	 * Reads the whole asset, until read() reports its end, with the platform default charset.
 	 */
 	private String readFile(String inFile) {
 		String tContents = "";
 
 		try {
 			InputStream stream = context.getAssets().open(inFile);
-			int size = stream.available();
-			byte[] buffer = new byte[size];
-			stream.read(buffer);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int size;
+			while ((size = stream.read(buffer)) != -1)
+				bytes.write(buffer, 0, size);
 			stream.close();
-			tContents = new String(buffer);
+			tContents = new String(bytes.toByteArray());
 		} catch (IOException e) {
 
 		}
