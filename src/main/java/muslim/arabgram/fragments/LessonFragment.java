@@ -108,8 +108,8 @@ public class LessonFragment extends Fragment {
 				Bundle arguments = new Bundle();
 				arguments.putString("testname", testName);
 
-				TestsListFragment testFragment = new TestsListFragment();
-				testFragment.setArguments(arguments);
+				TestsListFragment testsListFragment = new TestsListFragment();
+				testsListFragment.setArguments(arguments);
 
 				FragmentManager fragmentManager = getActivity()
 						.getSupportFragmentManager();
@@ -118,7 +118,7 @@ public class LessonFragment extends Fragment {
 				// Added on top of this fragment, not in place of it, so Back returns to the
 				// lesson.
 				transaction.addToBackStack(null);
-				transaction.add(R.id.container, testFragment).commit();
+				transaction.add(R.id.container, testsListFragment).commit();
 				break;
 
 			default:

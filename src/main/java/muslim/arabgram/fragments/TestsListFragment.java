@@ -44,11 +44,11 @@ public class TestsListFragment extends Fragment {
 			testsList = testLoader.loadTests(testsList, testName);
 		}
 
-		ListView lvLessons = (ListView) view.findViewById(R.id.lvTests);
+		ListView lvTests = (ListView) view.findViewById(R.id.lvTests);
 		final TestAdapter testAdapter = new TestAdapter(testsList,
 				getActivity());
-		lvLessons.setAdapter(testAdapter);
-		lvLessons.setOnItemClickListener(this.onItemClick);
+		lvTests.setAdapter(testAdapter);
+		lvTests.setOnItemClickListener(this.onItemClick);
 
 		return view;
 	}
@@ -67,12 +67,12 @@ public class TestsListFragment extends Fragment {
 				TestsListFragment testListFragment = new TestsListFragment();
 				testListFragment.setArguments(arguments);
 
-				FragmentTransaction setFirstFragment = getFragmentManager()
+				FragmentTransaction transaction = getFragmentManager()
 						.beginTransaction();
-				setFirstFragment.addToBackStack(null);
-				setFirstFragment.add(R.id.fragmentContainer,
+				transaction.addToBackStack(null);
+				transaction.add(R.id.fragmentContainer,
 						testListFragment);
-				setFirstFragment.commit();
+				transaction.commit();
 			} else {
 				Bundle arguments = new Bundle();
 				arguments.putString("filename", test.getTestFileName());

@@ -20,8 +20,8 @@ public class LessonAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArabicTextSpanizator textSpanizator;
 
-	public LessonAdapter(ArrayList<Lesson> testsList, Activity activity) {
-		this.lessonsList = testsList;
+	public LessonAdapter(ArrayList<Lesson> lessonsList, Activity activity) {
+		this.lessonsList = lessonsList;
 		this.activity = activity;
 		this.textSpanizator = new ArabicTextSpanizator(activity);
 	}

@@ -21,7 +21,7 @@ public class TestController {
 	private int currentTest;
 	private Interface testInterface;
 	private String resultString;
-	private int TEST_COUNT;
+	private int testCount;
 	private Test test;
     private String currentWord;
     private int wordEnd;
@@ -34,7 +34,7 @@ public class TestController {
 		tokenizer = new StringTokenizer(test.getArSentence());
 		// One step per whitespace-separated token, so the variants in the test must number at
 		// least this many.
-		TEST_COUNT = tokenizer.countTokens();
+		testCount = tokenizer.countTokens();
 		resultString = "";
 	}
 
@@ -48,7 +48,7 @@ public class TestController {
 		addResult(pos);
 		currentTest++;
 		// The last step reports the accumulated HTML and does not take another token.
-		if (currentTest == TEST_COUNT) {
+		if (currentTest == testCount) {
 			testInterface.onEndTest(resultString);
 		} else {
             currentWord = tokenizer.nextToken();

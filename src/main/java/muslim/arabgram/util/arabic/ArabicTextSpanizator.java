@@ -134,8 +134,8 @@ public class ArabicTextSpanizator {
 					});
 				}
 			};
-			Thread trTreatPackage = new Thread(setSpanableTextRunnable);
-			trTreatPackage.start();
+			Thread spanThread = new Thread(setSpanableTextRunnable);
+			spanThread.start();
 		} else {
 			// On this path the spans are built on the calling thread before setText.
 			tv.setText(initTextFont(tv, text), TextView.BufferType.SPANNABLE);

@@ -159,7 +159,7 @@ public class ArabicUtilities {
 			int size = value.length();
 
 			for (int i = 0; i < size; i++) {
-				StringBuilder localStringBuilder = new StringBuilder();
+				StringBuilder word = new StringBuilder();
 				char symbol = value.charAt(i);
 				// если арабский символ, то:
 				if (ArabicUtilities.isArabicCharacter(symbol)) {
@@ -170,7 +170,7 @@ public class ArabicUtilities {
 						if (!(ArabicUtilities.isArabicCharacter(symbol) || (symbol == ' '))) {
 							break;
 						}
-						localStringBuilder.append(symbol);
+						word.append(symbol);
 						i += 1;
 						if (i >= size) {
 							break;
@@ -182,7 +182,7 @@ public class ArabicUtilities {
 						if (!((!ArabicUtilities.isArabicCharacter(symbol)) || (symbol == ' '))) {
 							break;
 						}
-						localStringBuilder.append(symbol);
+						word.append(symbol);
 						i += 1;
 						if (i >= size) {
 							break;
@@ -194,7 +194,7 @@ public class ArabicUtilities {
 				// for loop's increment and that character is read next.
 				i -= 1;
 				// No run is ever empty, and joining the runs reproduces the input exactly.
-				list.add(localStringBuilder.toString());
+				list.add(word.toString());
 			}
 
 			return list;
