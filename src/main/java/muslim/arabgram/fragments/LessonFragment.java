@@ -58,7 +58,7 @@ public class LessonFragment extends Fragment {
 		lessonName = arguments.getString("lesson_name");
 		testName = arguments.getString("testname");
 
-		View view = (View) inflater.inflate(R.layout.lesson, container, false);
+		View view = inflater.inflate(R.layout.lesson, container, false);
 
 		TextView tvLessonName = (TextView) view.findViewById(R.id.tvLessonName);
 		final TextView tvLessonText = (TextView) view

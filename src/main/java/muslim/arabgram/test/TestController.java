@@ -1,7 +1,9 @@
 package muslim.arabgram.test;
 
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.widget.AdapterView;
 
 import java.util.StringTokenizer;
 
@@ -63,9 +65,9 @@ public class TestController {
         int rightAnswerPos = test.getRightAnswers()[currentTest];
 
 		String userAnswer;
-		// -1 means no answer was chosen; it never equals a valid right index, so the step counts
-		// as wrong.
-		if (pos == -1)
+		// INVALID_POSITION (-1) means no answer was chosen; it never equals a valid right index, so
+		// the step counts as wrong.
+		if (pos == AdapterView.INVALID_POSITION)
 			userAnswer = "Ответ не выбран";
 		else
 			userAnswer = test.getAnswers(currentTest)[pos];
@@ -97,7 +99,7 @@ public class TestController {
 		wordEnd = pos2;
 
 		SpannableString ss = new SpannableString(text);
-		ss.setSpan(new ForegroundColorSpan(0xffff0000), pos1, pos2, 0);
+		ss.setSpan(new ForegroundColorSpan(Color.RED), pos1, pos2, 0);
 
 		return ss;
 	}

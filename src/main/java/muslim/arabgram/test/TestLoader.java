@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -64,9 +63,6 @@ public class TestLoader {
         Test test = null;
 
         try {
-			// Rows are the variant elements, and there are always 4 columns because each variant
-			// is read as exactly four answers.
-			int[] dimensions = new int[2];
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory
 					.newInstance();
 			// Entity references are left unexpanded during parsing.
@@ -87,10 +83,9 @@ public class TestLoader {
 					"variants-list").item(0);
 			NodeList variantsList = varListElement
 					.getElementsByTagName("variant");
-			dimensions[0] = variantsList.getLength();
-			dimensions[1] = 4;
-			String[][] answers = (String[][]) Array.newInstance(String.class,
-					dimensions);
+			// Rows are the variant elements, and there are always 4 columns because each variant
+			// is read as exactly four answers.
+			String[][] answers = new String[variantsList.getLength()][4];
 			int[] rightAnswers = new int[variantsList.getLength()];
 
 			for (int i = 0; i < variantsList.getLength(); i++) {

@@ -66,11 +66,10 @@ public class ArabicUtilities {
 	 * @return результат.
 	 */
 	public static boolean isMixedSentence(String sentence) {
-		String str = new String(sentence);
 		// если предложение содержит арабские слова
 		if (ArabicUtilities.hasArabicLetters(sentence)) {
 			// Spaces survive the cleanup, so the split below still yields one token per word.
-			String copy = ArabicUtilities.deleteAllSymbols(str, "\\s");
+			String copy = ArabicUtilities.deleteAllSymbols(sentence, "\\s");
 			String words[] = copy.split("\\s");
 			// а сейчас проверим ли это арабские слова
 			for (int j = 0; j < words.length; j++) {
@@ -134,8 +133,7 @@ public class ArabicUtilities {
 	 * @return результат.
 	 */
 	public static boolean startWithArabic(String str) {
-		String copy = new String(str);
-		copy = copy.trim();
+		String copy = str.trim();
 		copy = deleteAllSymbols(copy, "\\s");
 		// The emptiness check keeps charAt(0) from throwing on a string reduced to nothing by the
 		// cleanup.
